@@ -1,0 +1,5 @@
+package com.belrevex.realtalkinggirl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
