@@ -120,9 +120,9 @@ public class BabyScreen extends Screen {
 		int len = touchEvents.size();
 		TouchEvent event = null;
 
-		// Regions are tested in separate ifs, so a tap inside several of them applies each block
-		// in turn and the last match wins. Most of the crying region also lies in a later dancing
-		// or feeding region, whose settings then replace crying's.
+		// The regions from the mic to the left dancing one form one else-if chain, so a tap inside
+		// several of them takes the first: crying wins over the dancing and feeding regions that
+		// overlap it. The playMusic region is tested on its own.
 		for(int l=0;l < len;l++){
 			
 			try{
@@ -168,7 +168,7 @@ public class BabyScreen extends Screen {
 				ballY = 175;	
 			}
 			
-			 if((event.type == 0)&&
+			 else if((event.type == 0)&&
 				(event.x>=143 && event.x<=380) && (event.y >= 180 && event.y <= 670)){
 				Assets.laughTwo.play(1);
 				laughLength = 6f;						
@@ -186,7 +186,7 @@ public class BabyScreen extends Screen {
 				ballX = 380;
 				ballY = 198;
 			}
-			if((event.type == 0)&&
+			else if((event.type == 0)&&
 					(event.x>=149 && event.x<=319) && (event.y >= 674 && event.y <= 780)){
 					Assets.fart.play(1);					
 				
@@ -204,7 +204,7 @@ public class BabyScreen extends Screen {
 					ballX = 380;
 					ballY = 198;					
 				}
-			if((event.type == 0)&&
+			else if((event.type == 0)&&
 						(event.x>=370 && event.x<=480) && (event.y >= 400 && event.y <= 510)){
 					
 					// Feeding starts the bowl above the screen at y = -80. The feeding branch
@@ -227,12 +227,13 @@ public class BabyScreen extends Screen {
 					ballY = 198;
 					 
 				}
-			if((event.type == 0)&&
+			else if((event.type == 0)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 198 && event.y <= 298)){
 					
 					shouldAnimate = true;
 					feeding = false;
 					playingBall = true;
+					playBounceSound = true;
 					farting = dancing = crying = napping = false;
 					AndroidGame.Recording = false;
 					if(TrackPlaying){
@@ -245,7 +246,7 @@ public class BabyScreen extends Screen {
 					ballX = 380;
 					ballY = 198;
 				}
-			if((event.type == 0)&&
+			else if((event.type == 0)&&
 						(event.x>=0 && event.x<=172) && (event.y >= 280 && event.y <= 585)){
 					Assets.laughTwo.play(1);
 					laughLength = 6f;						
@@ -307,7 +308,7 @@ public class BabyScreen extends Screen {
 		// The record cycle is timed from recTime. rec() runs once, and playRec() runs at 13 s with
 		// talking frames. The listening image shows from 24 s, and stopPlaying() runs at 26 s.
 		// Then recTime goes back to 0 and startRecording to false, so the next frame starts a new
-		// take.
+		// take. A mode or a pause that interrupts a take before playback resets them the same way.
 		if(!shouldAnimate && !feeding){			
 			if(!recPlaying){
 				baby = Assets.listening;
@@ -395,6 +396,10 @@ public class BabyScreen extends Screen {
 		}		
 		
 		if(shouldAnimate){
+			if(!recPlaying){
+				startRecording = false;
+				recTime = 0;
+			}
 					
 			tickTime += deltaTime;
 			// Catches up on long frames: deltaTime 0.5 with Tick 0.2 advances two frames and keeps
@@ -506,7 +511,7 @@ public class BabyScreen extends Screen {
 			
 			else if(playingBall){
 				// Clearing playBounceSound also silences the bounce sounds for the rest of the
-				// round. It is set again when ball play ends.
+				// round. It is set again when ball play starts or ends.
 				if(timeElapsed > 7f && playBounceSound){
 					playBounceSound = false;
 					Assets.playball.play(1);					
@@ -552,6 +557,10 @@ public class BabyScreen extends Screen {
 	    mL.pauseTrack();
 	 }
 		AndroidGame.Recording = false;
+		if(!recPlaying){
+			startRecording = false;
+			recTime = 0;
+		}
 		Assets.laughTwo.play(0);
 		 
 	}

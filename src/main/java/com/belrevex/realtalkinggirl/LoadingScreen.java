@@ -27,8 +27,8 @@ public class LoadingScreen extends Screen {
 		// g must be set before loadAssets, which creates all pixmaps through it.
 		g = game.getGraphics();
 		activity = ((Activity)game);
-		// The dialog is created on the UI thread. progressD stays null until that runnable runs,
-		// hence the check before dismiss.
+		// The dialog is created on the UI thread. loadAssets posts its dismiss there too, so it
+		// runs after this runnable.
 		activity.runOnUiThread(new Runnable(){
 
 			@Override
@@ -86,7 +86,14 @@ public class LoadingScreen extends Screen {
 		Assets.ball = g.newPixmap("ball.png",PixmapFormat.ARGB4444);	
 		Assets.more = g.newPixmap("more.png",PixmapFormat.ARGB4444);	
 		
-		if(progressD != null && progressD.isShowing()) progressD.dismiss();
+		activity.runOnUiThread(new Runnable(){
+
+			@Override
+			public void run() {
+				if(progressD != null && progressD.isShowing()) progressD.dismiss();
+			}
+
+		});
 		// Must follow all loads, since screens such as BabyScreen read Assets fields in their
 		// constructors.
 		game.setScreen(new MainMenuScreen(game));			

@@ -64,6 +64,8 @@ public class MainActivity extends AndroidGame implements ActivityListener {
 		if (track != null)
 			track.release();
 		track = MediaPlayer.create(this, data.getData());
+		if (track == null)
+			return;
 		track.setOnCompletionListener(new OnCompletionListener() {
 
 			@Override

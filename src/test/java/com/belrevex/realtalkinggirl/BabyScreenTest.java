@@ -108,6 +108,10 @@ public class BabyScreenTest {
 		assertLasts(3, () -> screen.dancing);
 		assertSame(Assets.listening, screen.baby);
 		assertTrue(AndroidGame.Recording);
+
+		tap(activity, 260, 300);
+		assertLasts(6, () -> screen.dancing);
+		assertTrue(AndroidGame.Recording);
 	}
 
 	@Test
@@ -134,7 +138,7 @@ public class BabyScreenTest {
 		assertEquals("laughTwo", lastPlayed());
 		assertLasts(6, () -> screen.dancing);
 
-		tap(activity, 384, 395);
+		tap(activity, 250, 450);
 		assertEquals("crying", lastPlayed());
 		frames(activity, 0.3f);
 		assertTrue(screen.cryingAnim.contains(screen.baby));
@@ -175,6 +179,7 @@ public class BabyScreenTest {
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
 		assertEquals("audio/*", picker.getType());
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none")));
 
 		Uri song = Uri.parse("content://media/external/audio/media/1");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, song), new MediaInfo(60000, 0));
