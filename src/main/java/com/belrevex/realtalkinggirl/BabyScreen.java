@@ -3,6 +3,7 @@ package com.belrevex.realtalkinggirl;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 
 import com.nanaghartey.framework.Game;
 import com.nanaghartey.framework.Graphics;
@@ -131,8 +132,8 @@ public class BabyScreen extends Screen {
 				//Do nothing
 			}
 			
-			// Only events of type 0 act. This region matches the mic button drawn at (380, 520).
-			if((event.type == 0)&&
+			// Only down touches act. This region matches the mic button drawn at (380, 520).
+			if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 520 && event.y <= 630)){
 				
 				mL.showInterstitial();
@@ -148,7 +149,7 @@ public class BabyScreen extends Screen {
 					
 				});
 				
-			}else if((event.type == 0)&&
+			}else if((event.type == MotionEvent.ACTION_DOWN)&&
 					(event.x>=107 && event.x<=387) && (event.y >= 391 && event.y <= 518)){
 				Assets.crying.play(1);
 							
@@ -168,7 +169,7 @@ public class BabyScreen extends Screen {
 				ballY = 175;	
 			}
 			
-			 else if((event.type == 0)&&
+			 else if((event.type == MotionEvent.ACTION_DOWN)&&
 				(event.x>=143 && event.x<=380) && (event.y >= 180 && event.y <= 670)){
 				Assets.laughTwo.play(1);
 				laughLength = 6f;						
@@ -186,7 +187,7 @@ public class BabyScreen extends Screen {
 				ballX = 380;
 				ballY = 198;
 			}
-			else if((event.type == 0)&&
+			else if((event.type == MotionEvent.ACTION_DOWN)&&
 					(event.x>=149 && event.x<=319) && (event.y >= 674 && event.y <= 780)){
 					Assets.fart.play(1);					
 				
@@ -204,7 +205,7 @@ public class BabyScreen extends Screen {
 					ballX = 380;
 					ballY = 198;					
 				}
-			else if((event.type == 0)&&
+			else if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=370 && event.x<=480) && (event.y >= 400 && event.y <= 510)){
 					
 					// Feeding starts the bowl above the screen at y = -80. The feeding branch
@@ -227,7 +228,7 @@ public class BabyScreen extends Screen {
 					ballY = 198;
 					 
 				}
-			else if((event.type == 0)&&
+			else if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 198 && event.y <= 298)){
 					
 					shouldAnimate = true;
@@ -246,7 +247,7 @@ public class BabyScreen extends Screen {
 					ballX = 380;
 					ballY = 198;
 				}
-			else if((event.type == 0)&&
+			else if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=0 && event.x<=172) && (event.y >= 280 && event.y <= 585)){
 					Assets.laughTwo.play(1);
 					laughLength = 6f;						
@@ -267,7 +268,7 @@ public class BabyScreen extends Screen {
 				}
 			// Matches the playMusic button drawn at (380, 100). Unlike the other taps, it leaves
 			// shouldAnimate unchanged.
-			if((event.type == 0)&&
+			if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 100 && event.y <= 201)){
 					
 					mL.loadTrack();
@@ -284,7 +285,7 @@ public class BabyScreen extends Screen {
 					ballY = 198;
 				}
 			
-			if(event.type == 0){
+			if(event.type == MotionEvent.ACTION_DOWN){
 				// Every down touch restarts the current mode's timer. animTime 0 means timing
 				// starts again on the next animated frame.
 				animTime = 0;

@@ -2,6 +2,8 @@ package com.belrevex.realtalkinggirl;
 
 import java.util.List;
 
+import android.view.MotionEvent;
+
 import com.nanaghartey.framework.Game;
 import com.nanaghartey.framework.Graphics;
 import com.nanaghartey.framework.Input.TouchEvent;
@@ -22,7 +24,7 @@ public class MainMenuScreen extends Screen {
 
 		for (TouchEvent event : touchEvents) {
 			// Matches the NEXT button drawn at (140, 650).
-			if ((event.type == 0) &&
+			if ((event.type == MotionEvent.ACTION_DOWN) &&
 					(event.x >= 140 && event.x <= 340) && (event.y >= 650 && event.y <= 750)) {
 				game.setScreen(new BabyScreen(game));
 				return;

@@ -11,7 +11,7 @@ import com.nanaghartey.framework.Input;
 
 /**
  * Collects the view's touches, scaled to the frame buffer, until the screen takes them. A touch's
- * type is its MotionEvent action, so 0 is a finger going down.
+ * type is its MotionEvent action, such as ACTION_DOWN for a finger going down.
  */
 public class AndroidInput implements Input, OnTouchListener {
 	int width, height;
