@@ -328,9 +328,9 @@ public class BabyScreen extends Screen {
 				}				
 			} 
 			
-			float timeElapsed2 = (System.nanoTime() - recTime)/1000000000.0f;
+			float recTimeElapsed = (System.nanoTime() - recTime)/1000000000.0f;
 			
-			if( timeElapsed2 >= 13f && !recPlaying){
+			if( recTimeElapsed >= 13f && !recPlaying){
 				recPlaying = true;
 				AndroidGame.Recording = false;
 				try {
@@ -352,11 +352,11 @@ public class BabyScreen extends Screen {
 				}			
 			}
 			
-			if(recPlaying && timeElapsed2 >= 24f){
+			if(recPlaying && recTimeElapsed >= 24f){
 				baby = Assets.listening;
 			}
 			
-			if(recPlaying && timeElapsed2 >= 26f){		
+			if(recPlaying && recTimeElapsed >= 26f){		
 				startRecording = false;
 				recTime = 0;
 				try {
