@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Screen with the animated character. Touch regions pick one mode at a time (feeding, playingBall,
  * dancing, crying, farting, napping). When nothing animates and no feeding runs, it records
- * through mL and plays the take back.
+ * through listener and plays the take back.
  */
 public class BabyScreen extends Screen {
 	/**
@@ -55,7 +55,7 @@ public class BabyScreen extends Screen {
 	ArrayList<Pixmap> eatAnim = new ArrayList<Pixmap>(3);
 	int cryAnimCurrentFrame = 0,talkAnimCurrentFrame = 0,danceAnimCurrentFrame=0,
 			fartAnimCurrentFrame = 0,eatAnimCurrentFrame = 0,feedingAnimCurrentFrame=0;
-	ActivityListener mL;
+	ActivityListener listener;
 	boolean recording,startRecording,ballGoneRight,ballGoneUp,recPlaying,playBounceSound;
 
 	public BabyScreen(Game game) {
@@ -63,7 +63,7 @@ public class BabyScreen extends Screen {
 		
 		// The game object must also implement ActivityListener and be an Activity, or these casts
 		// throw ClassCastException.
-		mL = (ActivityListener)game;
+		listener = (ActivityListener)game;
 		activity = ((Activity)game);
 		laughLength = 3f;
 		animTime = 0;
@@ -136,7 +136,7 @@ public class BabyScreen extends Screen {
 			if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 520 && event.y <= 630)){
 				
-				mL.showInterstitial();
+				listener.showInterstitial();
 				
 				// runOnUiThread makes the activity start on the UI thread, whichever thread runs
 				// update.
@@ -160,7 +160,7 @@ public class BabyScreen extends Screen {
 			    if(TrackPlaying){
 			    	TrackPlaying = false;
 			    	TrackState = 2;//track is paused
-					mL.pauseTrack();
+					listener.pauseTrack();
 			    }		    
 				
 				bowlX = 370;
@@ -180,7 +180,7 @@ public class BabyScreen extends Screen {
 				if(TrackPlaying){
 			    	TrackPlaying = false;
 			    	TrackState = 2;//track is paused
-					mL.pauseTrack();
+					listener.pauseTrack();
 			    }	
 				bowlX = 370;
 				bowlY = 400;
@@ -198,7 +198,7 @@ public class BabyScreen extends Screen {
 					if(TrackPlaying){
 				    	TrackPlaying = false;
 				    	TrackState = 2;//track is paused
-						mL.pauseTrack();
+						listener.pauseTrack();
 				    }	
 					bowlX = 370;
 					bowlY = 400;
@@ -222,7 +222,7 @@ public class BabyScreen extends Screen {
 					if(TrackPlaying){
 				    	TrackPlaying = false;
 				    	TrackState = 2;//track is paused
-						mL.pauseTrack();
+						listener.pauseTrack();
 				    }	
 					ballX = 380;
 					ballY = 198;
@@ -240,7 +240,7 @@ public class BabyScreen extends Screen {
 					if(TrackPlaying){
 				    	TrackPlaying = false;
 				    	TrackState = 2;//track is paused
-						mL.pauseTrack();
+						listener.pauseTrack();
 				    }	
 					bowlX = 370;
 					bowlY = 400;
@@ -258,7 +258,7 @@ public class BabyScreen extends Screen {
 					if(TrackPlaying){
 				    	TrackPlaying = false;
 				    	TrackState = 2;//track is paused
-						mL.pauseTrack();
+						listener.pauseTrack();
 				    }	
 					bowlX = 370;
 					bowlY = 400;
@@ -271,11 +271,11 @@ public class BabyScreen extends Screen {
 			if((event.type == MotionEvent.ACTION_DOWN)&&
 						(event.x>=380 && event.x<=480) && (event.y >= 100 && event.y <= 201)){
 					
-					mL.loadTrack();
+					listener.loadTrack();
 					if(TrackPlaying){
 				    	TrackPlaying = false;
 				    	TrackState = 2;//track is paused
-						mL.pauseTrack();
+						listener.pauseTrack();
 				    }	
 					feeding = playingBall = farting = dancing = crying = napping = false;					
 					AndroidGame.Recording = false;
@@ -322,7 +322,7 @@ public class BabyScreen extends Screen {
 					recTime = System.nanoTime();
 				}
 				try {
-					mL.rec();
+					listener.rec();
 				} catch (Exception e) {
 					//Do nothing							
 				}				
@@ -334,7 +334,7 @@ public class BabyScreen extends Screen {
 				recPlaying = true;
 				AndroidGame.Recording = false;
 				try {
-					mL.playRec();
+					listener.playRec();
 				} catch (Exception e) {
 					//Do nothing							
 				}
@@ -360,7 +360,7 @@ public class BabyScreen extends Screen {
 				startRecording = false;
 				recTime = 0;
 				try {
-					mL.stopPlaying();
+					listener.stopPlaying();
 				} catch (Exception e) {
 					//Do nothing							
 				}	
@@ -555,7 +555,7 @@ public class BabyScreen extends Screen {
 	public void pause() {
 	 // TrackPlaying stays true here so that resume() knows to restart the track.
 	 if(TrackPlaying){
-	    mL.pauseTrack();
+	    listener.pauseTrack();
 	 }
 		AndroidGame.Recording = false;
 		if(!recPlaying){
@@ -569,7 +569,7 @@ public class BabyScreen extends Screen {
 	@Override
 	public void resume() {
 		if(TrackPlaying){
-		 mL.resumeTrack();
+		 listener.resumeTrack();
 		}
 		
 	}
