@@ -17,7 +17,7 @@ public class PersonalAssistant extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_assistant);
-		words = (TextView) findViewById(R.id.words);
+		words = findViewById(R.id.words);
 		startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 				.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 0);
 	}
